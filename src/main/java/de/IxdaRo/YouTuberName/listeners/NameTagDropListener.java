@@ -1,0 +1,29 @@
+package de.IxdaRo.YouTuberName.listeners;
+
+import de.IxdaRo.YouTuberName.settings.PluginSettings;
+
+import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class NameTagDropListener implements Listener
+{
+	@EventHandler
+	public void onItemDrop(PlayerDropItemEvent e) {
+		PluginSettings pl = new PluginSettings();
+		ItemStack Item = new ItemStack(Material.NAME_TAG, 1);
+		ItemMeta ItemMeta = Item.getItemMeta();
+		ItemMeta.setDisplayName(pl.itemName);
+		Item.setItemMeta(ItemMeta);
+		// isSimilar ignores the amount but compares type and full meta exactly, so only a plain
+		// name tag with exactly this name is kept.
+		if (e.getItemDrop().getItemStack().isSimilar(Item)) {
+			e.setCancelled(true);
+		} else {
+			e.setCancelled(false);
+		}
+	}
+}
