@@ -1,0 +1,51 @@
+// Stand-in for the Bukkit API: runs tasks as the server's ticks pass; async tasks run on the tick too.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class BukkitScheduler {
+	private static class Task {
+		final Runnable runnable;
+		final long period;
+		long next;
+
+		Task(Runnable runnable, long next, long period) {
+			this.runnable = runnable;
+			this.next = next;
+			this.period = period;
+		}
+	}
+
+	private final List<Task> tasks = new ArrayList<>();
+	private long currentTick;
+
+	public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
+		tasks.add(new Task(task, currentTick + delay, 0));
+	}
+
+	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+		tasks.add(new Task(task, currentTick + delay, period));
+	}
+
+	public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+		scheduleSyncRepeatingTask(plugin, task, delay, period);
+	}
+
+	/** Each tick runs the tasks that are due; a task never runs in the tick it was scheduled in. */
+	public void tick(int ticks) {
+		for (int i = 0; i < ticks; i++) {
+			currentTick++;
+			for (Task task : new ArrayList<>(tasks))
+				if (task.next <= currentTick) {
+					if (task.period > 0)
+						task.next += task.period;
+					else
+						tasks.remove(task);
+					task.runnable.run();
+				}
+		}
+	}
+}
