@@ -3,9 +3,11 @@ package de.IxdaRo.YouTuberName.listeners;
 import de.IxdaRo.YouTuberName.settings.PluginSettings;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -17,9 +19,13 @@ public class NameTagDropListener implements Listener
 		ItemStack Item = new ItemStack(Material.NAME_TAG, 1);
 		ItemMeta ItemMeta = Item.getItemMeta();
 		ItemMeta.setDisplayName(pl.itemName);
+		if (pl.glowItem.contains("true")) {
+			ItemMeta.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
+			ItemMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+		}
 		Item.setItemMeta(ItemMeta);
-		// isSimilar ignores the amount but compares type and full meta exactly, so only a plain
-		// name tag with exactly this name is kept.
+		// isSimilar ignores the amount but compares type and full meta exactly, so only a name tag
+		// built like the handed-out one (with the glow when GlowItem contains "true") is kept.
 		if (e.getItemDrop().getItemStack().isSimilar(Item)) {
 			e.setCancelled(true);
 		} else {
