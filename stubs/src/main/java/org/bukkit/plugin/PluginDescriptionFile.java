@@ -18,10 +18,6 @@ public class PluginDescriptionFile {
 		return String.valueOf(yaml.get("version"));
 	}
 
-	public String getMain() {
-		return String.valueOf(yaml.get("main"));
-	}
-
 	@SuppressWarnings("unchecked")
 	public Map<String, Object> getCommands() {
 		return (Map<String, Object>) yaml.getOrDefault("commands", Map.of());
