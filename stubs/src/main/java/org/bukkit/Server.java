@@ -110,7 +110,7 @@ public class Server {
 			}
 			case "cmd" -> {
 				CommandSender sender = words[1].equals("console") ? console : getPlayer(words[1]);
-				PluginCommand command = commands.get(words[2].toLowerCase());
+				PluginCommand command = getPluginCommand(words[2]);
 				if (command == null)
 					sender.sendMessage("Unknown command: " + words[2]);
 				else
