@@ -29,6 +29,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -107,6 +108,10 @@ public class Server {
 				Player player = new Player(words[1], words.length > 2 && words[2].equals("op"));
 				players.put(player.getName(), player);
 				pluginManager.callEvent(new PlayerJoinEvent(player));
+			}
+			case "quit" -> {
+				pluginManager.callEvent(new PlayerQuitEvent(getPlayer(words[1])));
+				players.remove(words[1]);
 			}
 			case "cmd" -> {
 				CommandSender sender = words[1].equals("console") ? console : getPlayer(words[1]);

@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: a plug-in's command, run by its executor (the plug-in unless one is set).
+// Stand-in for the Bukkit API: a plug-in's command, run by its executor (the plug-in unless one is set);
+// when that returns false, the sender gets the usage, which is /name as plugin.yml sets none.
 package org.bukkit.command;
 
 import org.bukkit.plugin.java.JavaPlugin;
@@ -17,6 +18,9 @@ public class PluginCommand extends Command {
 	}
 
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return (executor != null ? executor : plugin).onCommand(sender, this, label, args);
+		boolean success = (executor != null ? executor : plugin).onCommand(sender, this, label, args);
+		if (!success)
+			sender.sendMessage("/" + getName());
+		return success;
 	}
 }
