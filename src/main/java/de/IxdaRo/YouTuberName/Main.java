@@ -10,7 +10,9 @@ import de.PKMNPlatin.TagAPI.TagAPI;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -25,6 +27,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -55,6 +58,11 @@ public class Main extends JavaPlugin implements Listener {
      * is renamed, and the map is emptied on every enable.
      */
     public Map<String, String> renamedPlayers = new HashMap<String, String>();
+    /**
+     * Ids of the repeating notice tasks scheduled for each player by login name, cancelled when
+     * that player quits.
+     */
+    public Map<String, List<Integer>> noticeTasks = new HashMap<String, List<Integer>>();
     /**
      * Both files are loaded when the plugin object is constructed, before onEnable. A missing file
      * loads as an empty configuration, which setupConfigFiles then fills with defaults and writes
@@ -158,29 +166,31 @@ getServer().getConsoleSender().sendMessage("§a>>>>>>>>>>>>>>>>>>§3YouTuberName
 
     /**
      * First run after 500 ticks, then every 500 ticks (25 s at 20 ticks per second), on an async
-     * thread.
+     * thread, until the player quits.
      */
     @EventHandler
     public void onJoinRepeatingUpdateNotice(PlayerJoinEvent event) {
 	final Player player = event.getPlayer();
 	if(player.hasPermission("youtubername.update")){
 	if (this.updateChecker.checkForUpdate())
-	    Bukkit.getScheduler().scheduleAsyncRepeatingTask(this,
-		    new DelayedUpdateNoticeTask(this, player), 500L, 500L);
+	    this.noticeTasks.computeIfAbsent(player.getName(), key -> new ArrayList<Integer>())
+		    .add(Bukkit.getScheduler().scheduleAsyncRepeatingTask(this,
+		    new DelayedUpdateNoticeTask(this, player), 500L, 500L));
 	}
     }
 
     /**
-     * First run after 600 ticks, then every 600 ticks (30 s), asynchronously. It is scheduled only
-     * if TagAPI is absent when the player joins.
+     * First run after 600 ticks, then every 600 ticks (30 s), asynchronously, until the player
+     * quits. It is scheduled only if TagAPI is absent when the player joins.
      */
     @EventHandler
     public void onJoinRepeatingTagApiWarning(PlayerJoinEvent event) {
 	final Player player = event.getPlayer();
 	if(player.hasPermission("youtubername.update")){
 	if (Bukkit.getPluginManager().getPlugin("TagAPI") == null)
-	    Bukkit.getScheduler().scheduleAsyncRepeatingTask(this,
-		    new TagApiWarningTask(this, player), 600L, 600L);
+	    this.noticeTasks.computeIfAbsent(player.getName(), key -> new ArrayList<Integer>())
+		    .add(Bukkit.getScheduler().scheduleAsyncRepeatingTask(this,
+		    new TagApiWarningTask(this, player), 600L, 600L));
 	}
     }
 
@@ -196,6 +206,17 @@ getServer().getConsoleSender().sendMessage("§a>>>>>>>>>>>>>>>>>>§3YouTuberName
 	    Bukkit.getScheduler().runTaskLater(this,
 		    new DelayedTagApiWarningTask(this, player), 80L);
     }
+    }
+
+    /**
+     * Ends the player's repeating notices; joining again schedules them anew.
+     */
+    @EventHandler
+    public void onQuitCancelNotices(PlayerQuitEvent event) {
+	List<Integer> taskIds = this.noticeTasks.remove(event.getPlayer().getName());
+	if (taskIds != null)
+	    for (int taskId : taskIds)
+		Bukkit.getScheduler().cancelTask(taskId);
     }
 
     private void registerListeners() {

@@ -177,7 +177,10 @@ class YouTuberNameTest {
 		assertEquals(List.of("[friendplayer] " + notice, "[PLUGINAUTHOR] " + notice), matching(lines, notice));
 	}
 
-	/** Alice (op) gets the notice once after the delay, then every period ticks; Bob (not op) never. */
+	/**
+	 * Alice (op) gets the notice once after the delay, then every period ticks; Bob (not op) never.
+	 * After she quits, none; after she joins again, the same as after her first join.
+	 */
 	private void assertNoticeAfterThenEvery(String notice, int delay, int period) throws Exception {
 		start();
 		run("join Alice op", "join Bob");
@@ -186,6 +189,8 @@ class YouTuberNameTest {
 		assertEquals(List.of(), matching(run("tick " + (period - delay - 1)), notice));
 		assertEquals(List.of("[Alice] " + notice), matching(run("tick 1"), notice));
 		assertEquals(List.of("[Alice] " + notice), matching(run("tick " + period), notice));
+		assertEquals(List.of(), matching(run("quit Alice", "tick " + period), notice));
+		assertEquals(List.of("[Alice] " + notice, "[Alice] " + notice), matching(run("join Alice op", "tick " + period), notice));
 	}
 
 	@Test

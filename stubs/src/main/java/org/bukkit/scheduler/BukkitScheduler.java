@@ -8,11 +8,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler {
 	private static class Task {
+		final int id;
 		final Runnable runnable;
 		final long period;
 		long next;
 
-		Task(Runnable runnable, long next, long period) {
+		Task(int id, Runnable runnable, long next, long period) {
+			this.id = id;
 			this.runnable = runnable;
 			this.next = next;
 			this.period = period;
@@ -21,17 +23,24 @@ public class BukkitScheduler {
 
 	private final List<Task> tasks = new ArrayList<>();
 	private long currentTick;
+	private int lastId;
 
 	public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
-		tasks.add(new Task(task, currentTick + delay, 0));
+		tasks.add(new Task(++lastId, task, currentTick + delay, 0));
 	}
 
-	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(task, currentTick + delay, period));
+	/** Returns the task's id. */
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+		tasks.add(new Task(++lastId, task, currentTick + delay, period));
+		return lastId;
 	}
 
-	public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		scheduleSyncRepeatingTask(plugin, task, delay, period);
+	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+		return scheduleSyncRepeatingTask(plugin, task, delay, period);
+	}
+
+	public void cancelTask(int id) {
+		tasks.removeIf(task -> task.id == id);
 	}
 
 	/** Each tick runs the tasks that are due; a task never runs in the tick it was scheduled in. */
