@@ -287,7 +287,7 @@ if (settings.glowItem.contains("true")) {
 	player.getInventory().setItem(settings.itemSlot, null);
 	player.getInventory().setItem(settings.itemSlot, stack);
 	  }
-	} else
+	} else if (command.getName().equalsIgnoreCase("youtubernameitem"))
 	player.sendMessage(settings.prefix + settings.noPermissionMessage);
 
 	return true;

@@ -41,9 +41,8 @@ public class UpdateChecker {
      * string, including an older one, returns true.
      */
     public boolean checkForUpdate() {
-	try {
-	    InputStream input = this.filesFeed.openConnection()
-		    .getInputStream();
+	try (InputStream input = this.filesFeed.openConnection()
+		    .getInputStream()) {
 	    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 	    // The feed is remote: never resolve external entities or DTDs
 	    factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -36,9 +36,8 @@ public class YouTuberNameCommand implements CommandExecutor {
 		
 		
 		
-		// Returning false makes Bukkit also send the command's usage text from plugin.yml, if one
-		// is set, even after the help was shown.
-		return false;
+		// Returning true keeps Bukkit from also sending the command's usage text after the help.
+		return true;
 	}
 
 }
