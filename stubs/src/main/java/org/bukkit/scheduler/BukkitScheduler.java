@@ -26,10 +26,10 @@ public class BukkitScheduler {
 	private int lastId;
 
 	public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
-		tasks.add(new Task(++lastId, task, currentTick + delay, 0));
+		scheduleSyncRepeatingTask(plugin, task, delay, 0);
 	}
 
-	/** Returns the task's id. */
+	/** Returns the task's id; a period of 0 runs the task once. */
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(new Task(++lastId, task, currentTick + delay, period));
 		return lastId;
