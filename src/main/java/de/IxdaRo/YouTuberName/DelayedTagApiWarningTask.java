@@ -3,7 +3,7 @@ package de.IxdaRo.YouTuberName;
 import org.bukkit.entity.Player;
 
 /**
- * One-off TagAPI warning sent 80 ticks after join. Its text matches TagApiWarningTask.
+ * One-off TagAPI warning sent 80 ticks after join. Its text matches RepeatingTagApiWarningTask.
  */
 class DelayedTagApiWarningTask implements Runnable {
     final Main plugin;

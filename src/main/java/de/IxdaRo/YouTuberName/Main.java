@@ -175,7 +175,7 @@ getServer().getConsoleSender().sendMessage("§a>>>>>>>>>>>>>>>>>>§3YouTuberName
 	if (this.updateChecker.checkForUpdate())
 	    this.noticeTasks.computeIfAbsent(player.getName(), key -> new ArrayList<Integer>())
 		    .add(Bukkit.getScheduler().scheduleAsyncRepeatingTask(this,
-		    new DelayedUpdateNoticeTask(this, player), 500L, 500L));
+		    new RepeatingUpdateNoticeTask(this, player), 500L, 500L));
 	}
     }
 
@@ -190,7 +190,7 @@ getServer().getConsoleSender().sendMessage("§a>>>>>>>>>>>>>>>>>>§3YouTuberName
 	if (Bukkit.getPluginManager().getPlugin("TagAPI") == null)
 	    this.noticeTasks.computeIfAbsent(player.getName(), key -> new ArrayList<Integer>())
 		    .add(Bukkit.getScheduler().scheduleAsyncRepeatingTask(this,
-		    new TagApiWarningTask(this, player), 600L, 600L));
+		    new RepeatingTagApiWarningTask(this, player), 600L, 600L));
 	}
     }
 

@@ -6,11 +6,11 @@ import org.bukkit.entity.Player;
  * Same text as UpdateNoticeTask, but it is sent repeatedly every 500 ticks from an async task for
  * that player.
  */
-class DelayedUpdateNoticeTask implements Runnable {
+class RepeatingUpdateNoticeTask implements Runnable {
     final Main plugin;
     private final Player player;
 
-    DelayedUpdateNoticeTask(Main plugin, Player player) {
+    RepeatingUpdateNoticeTask(Main plugin, Player player) {
 	this.plugin = plugin;
 	this.player = player;
     }

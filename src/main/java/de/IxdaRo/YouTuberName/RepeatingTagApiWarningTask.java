@@ -6,11 +6,11 @@ import org.bukkit.entity.Player;
  * TagAPI warning repeated every 600 ticks asynchronously, scheduled when TagAPI was missing at
  * join.
  */
-class TagApiWarningTask implements Runnable {
+class RepeatingTagApiWarningTask implements Runnable {
     final Main plugin;
     private final Player player;
 
-    TagApiWarningTask(Main plugin, Player player) {
+    RepeatingTagApiWarningTask(Main plugin, Player player) {
 	this.plugin = plugin;
 	this.player = player;
     }
