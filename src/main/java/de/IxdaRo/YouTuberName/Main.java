@@ -80,7 +80,7 @@ public class Main extends JavaPlugin implements Listener {
     protected UpdateChecker updateChecker;
 
     public Main() {
-	this.logger = Logger.getLogger("Minecraft", null);
+	this.logger = Logger.getLogger("Minecraft");
     }
 
     public void onEnable() {

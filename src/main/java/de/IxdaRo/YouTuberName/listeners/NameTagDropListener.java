@@ -21,7 +21,7 @@ public class NameTagDropListener implements Listener
 		ItemMeta.setDisplayName(pl.itemName);
 		if (pl.glowItem.contains("true")) {
 			ItemMeta.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
-			ItemMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+			ItemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 		Item.setItemMeta(ItemMeta);
 		// isSimilar ignores the amount but compares type and full meta exactly, so only a name tag

@@ -28,7 +28,7 @@ public class PlayerJoinListener implements Listener
 		if (pl.glowItem.contains("true")) {
 			// The enchant adds the glint; HIDE_ENCHANTS keeps it out of the tooltip.
 			ItemMeta.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
-			ItemMeta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+			ItemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 		Item.setItemMeta(ItemMeta);
 		
