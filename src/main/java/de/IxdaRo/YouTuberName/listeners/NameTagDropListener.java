@@ -16,17 +16,17 @@ public class NameTagDropListener implements Listener
 	@EventHandler
 	public void onItemDrop(PlayerDropItemEvent e) {
 		PluginSettings pl = new PluginSettings();
-		ItemStack Item = new ItemStack(Material.NAME_TAG, 1);
-		ItemMeta ItemMeta = Item.getItemMeta();
-		ItemMeta.setDisplayName(pl.itemName);
+		ItemStack stack = new ItemStack(Material.NAME_TAG, 1);
+		ItemMeta itemMeta = stack.getItemMeta();
+		itemMeta.setDisplayName(pl.itemName);
 		if (pl.glowItem.contains("true")) {
-			ItemMeta.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
-			ItemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+			itemMeta.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
+			itemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
-		Item.setItemMeta(ItemMeta);
+		stack.setItemMeta(itemMeta);
 		// isSimilar ignores the amount but compares type and full meta exactly, so only a name tag
 		// built like the handed-out one (with the glow when GlowItem contains "true") is kept.
-		if (e.getItemDrop().getItemStack().isSimilar(Item)) {
+		if (e.getItemDrop().getItemStack().isSimilar(stack)) {
 			e.setCancelled(true);
 		} else {
 			e.setCancelled(false);

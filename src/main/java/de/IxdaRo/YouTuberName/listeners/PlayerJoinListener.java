@@ -20,22 +20,22 @@ public class PlayerJoinListener implements Listener
 		Player p = e.getPlayer();
 		PluginSettings pl = new PluginSettings();
 		
-		ItemStack Item = new ItemStack(Material.NAME_TAG);
-		ItemMeta ItemMeta = Item.getItemMeta();
-		ItemMeta.setDisplayName(pl.itemName);
+		ItemStack stack = new ItemStack(Material.NAME_TAG);
+		ItemMeta itemMeta = stack.getItemMeta();
+		itemMeta.setDisplayName(pl.itemName);
 		// Matched as text, so any value containing "true" enables glowing; ItemOnJoin is checked
 		// the same way.
 		if (pl.glowItem.contains("true")) {
 			// The enchant adds the glint; HIDE_ENCHANTS keeps it out of the tooltip.
-			ItemMeta.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
-			ItemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+			itemMeta.addEnchant(Enchantment.ARROW_DAMAGE, 1, true);
+			itemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
-		Item.setItemMeta(ItemMeta);
+		stack.setItemMeta(itemMeta);
 		
 		if (pl.itemOnJoin.contains("true")) {
 			// Whatever the player had in ItemSlot is replaced.
 			p.getInventory().setItem(pl.itemSlot, null);
-			p.getInventory().setItem(pl.itemSlot, Item);
+			p.getInventory().setItem(pl.itemSlot, stack);
 		}
 	}
 	
