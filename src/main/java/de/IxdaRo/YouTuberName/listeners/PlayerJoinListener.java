@@ -40,7 +40,7 @@ public class PlayerJoinListener implements Listener
 	}
 	
     @EventHandler
-    public void onJoinHighlightedPlayerNotice(PlayerJoinEvent e)
+    public void onJoinFriendPlayerNotice(PlayerJoinEvent e)
     {
         final Player p = e.getPlayer();
     	
@@ -51,7 +51,7 @@ public class PlayerJoinListener implements Listener
     }
     
 	@EventHandler
-	public void onJoinServerNameNotice(PlayerJoinEvent e) {
+	public void onJoinPluginAuthorNotice(PlayerJoinEvent e) {
 		final Player p = e.getPlayer();
 		
 		if (p.getPlayerListName().equalsIgnoreCase("PluginAuthor")) {
